@@ -26,11 +26,14 @@ import com.brirelor.objects.FormQuestionItem
 import com.brirelor.objects.crm.AdsMessage
 import com.brirelor.objects.crm.atelier.DynamicFormQuestionLinkedAT
 
+import okhttp3.HttpUrl
 import okhttp3.MediaType
+import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 import retrofit2.Call
+import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -242,6 +245,21 @@ interface CRMService {
     fun contactExtDelete(@Body body: RequestBody) : Call<List<CRMResponseV2>>
 
     companion object {
+        /**
+         * The service as the app uses it, replies read by SoapResultConverterFactory. Each request
+         * keeps its annotated path and goes to [serverUrl]'s scheme, host and port.
+         */
+        fun create(serverUrl: String = "https://crm.example/"): CRMService {
+            val server = HttpUrl.get(serverUrl)
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                val request = chain.request()
+                val url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()
+                chain.proceed(request.newBuilder().url(url).build())
+            }.build()
+            return Retrofit.Builder().baseUrl(server).client(client)
+                    .addConverterFactory(SoapResultConverterFactory()).build().create(CRMService::class.java)
+        }
+
         // nameSpace is the operation element name and lands in the tempuri.org default namespace.
         // Each map entry becomes one child element, in the map's iteration order; mapOf keeps
         // insertion order. Keys are inserted unescaped, so they must already be valid XML names.
