@@ -52,6 +52,8 @@ class MainActivityTest {
         assertEquals("No means never", ShadowToast.getTextOfLatestToast())
 
         (list.adapter as HowToResponseAdapter).setData(listOf(HowToResponse(3, 1, "Later")))
+        rows[0].performClick() // a tap before the next layout has no row to report
+        assertEquals("No means never", ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Later"), rows().map(::title))
     }

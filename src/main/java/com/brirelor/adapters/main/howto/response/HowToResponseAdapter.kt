@@ -82,13 +82,14 @@ class HowToResponseAdapter(val onResponseClick:(response: HowToResponse,showLege
 
             itemView.setOnClickListener {
                 // The position is read at click time rather than captured in bind, so a recycled
-                // or moved holder still reports the row it shows now.
+                // or moved holder still reports the row it shows now; before the next layout after
+                // setData it has no position, and the tap is dropped.
                 val position = adapterPosition
-                onResponseClick.invoke(list[position],false)
+                if (position != RecyclerView.NO_POSITION) onResponseClick.invoke(list[position],false)
             }
             mImgInformation.setOnClickListener {
                 val position = adapterPosition
-                onResponseClick.invoke(list[position],true)
+                if (position != RecyclerView.NO_POSITION) onResponseClick.invoke(list[position],true)
             }
         }
 
